@@ -610,7 +610,7 @@ public class Main2Activity extends AppCompatActivity {
     public void hitCheck() {
 
         float orangeCenterY = (float) (orangeY + (orange.getHeight()/2));
-        if (hitStatus((orangeX+(orange.getWidth()/5)), (orangeX+(orange.getWidth())-(orange.getWidth()/5)), (orangeY+(orange.getHeight()/5)), orangeCenterY, (orangeY + orange.getHeight() - (orange.getHeight())), orangeCheck)) {
+        if (hitStatus((orangeX+(orange.getWidth()/5)), (orangeX+(orange.getWidth())-(orange.getWidth()/5)), (orangeY+(orange.getHeight()/5)), orangeCenterY, (orangeY + orange.getHeight() - (orange.getHeight()/5)), orangeCheck)) {
             soundPlayer.playOverSound();
 
             if(powerChenge){
