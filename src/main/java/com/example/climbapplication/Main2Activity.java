@@ -153,17 +153,17 @@ public class Main2Activity extends AppCompatActivity {
 
         scoreLabel = findViewById(R.id.scoreLabel);
         startLabel = findViewById(R.id.startLabel);
-        box = (ImageView) findViewById(R.id.box);
-        orange = (ImageView) findViewById(R.id.orange);
-        pink = (ImageView) findViewById(R.id.pink);
-        black = (ImageView) findViewById(R.id.black);
-        ufo = (ImageView) findViewById(R.id.ufo);
-        rocket = (ImageView) findViewById(R.id.rocket);
-        power = (ImageView) findViewById(R.id.power);
-        black4 = (ImageView) findViewById(R.id.black4);
-        pauseButton=(Button)findViewById(R.id.pauseButton);
+        box = findViewById(R.id.box);
+        orange = findViewById(R.id.orange);
+        pink = findViewById(R.id.pink);
+        black = findViewById(R.id.black);
+        ufo = findViewById(R.id.ufo);
+        rocket = findViewById(R.id.rocket);
+        power = findViewById(R.id.power);
+        black4 = findViewById(R.id.black4);
+        pauseButton=findViewById(R.id.pauseButton);
 
-        moveSpace = (RelativeLayout) findViewById(R.id.moveSpace);
+        moveSpace = findViewById(R.id.moveSpace);
 
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,11 +172,11 @@ public class Main2Activity extends AppCompatActivity {
             }
         });
 
-        night1 = (ImageView) findViewById(R.id.night1);
-        night2 = (ImageView) findViewById(R.id.night2);
-        night3 = (ImageView) findViewById(R.id.night3);
-        night4 = (ImageView) findViewById(R.id.night4);
-        night5 = (ImageView) findViewById(R.id.night5);
+        night1 = findViewById(R.id.night1);
+        night2 = findViewById(R.id.night2);
+        night3 = findViewById(R.id.night3);
+        night4 = findViewById(R.id.night4);
+        night5 = findViewById(R.id.night5);
 
 
         WindowManager wm = getWindowManager();
@@ -609,7 +609,7 @@ public class Main2Activity extends AppCompatActivity {
      */
     public void hitCheck() {
 
-        float orangeCenterY = (float) (orangeY + (orange.getHeight()/2));
+        float orangeCenterY = orangeY + (orange.getHeight()/2);
         if (hitStatus((orangeX+(orange.getWidth()/5)), (orangeX+(orange.getWidth())-(orange.getWidth()/5)), (orangeY+(orange.getHeight()/5)), orangeCenterY, (orangeY + orange.getHeight() - (orange.getHeight()/5)), orangeCheck)) {
             soundPlayer.playOverSound();
 
@@ -636,7 +636,7 @@ public class Main2Activity extends AppCompatActivity {
             }
         }
 
-        float pinkCenterY = (float) (pinkY + (pink.getHeight()/2));
+        float pinkCenterY = pinkY + (pink.getHeight()/2);
         if (hitStatus((pinkX+(pink.getWidth()/6)), (pinkX+(pink.getWidth())-(pink.getWidth()/6)),(pinkY+(pink.getHeight()/4)),pinkCenterY, (pinkY + pink.getHeight() - (pink.getHeight()/4)), pinkCheck)) {
             soundPlayer.playOverSound();
 
@@ -663,7 +663,7 @@ public class Main2Activity extends AppCompatActivity {
         }
 
 
-        float blackCenterY = (float) (blackY + (black.getHeight()/2));
+        float blackCenterY = blackY + (black.getHeight()/2);
         if (hitStatus((blackX+(black.getWidth()/4)), (blackX+(black.getWidth())-(black.getWidth()/4)),(blackY+(black.getHeight()/4)),blackCenterY, (blackY + black.getHeight() - (black.getHeight()/4)), blackCheck)) {
             soundPlayer.playOverSound();
 
@@ -688,7 +688,7 @@ public class Main2Activity extends AppCompatActivity {
             }
         }
 
-        float ufoCenterY = (float) (ufoY + (ufo.getHeight()/2));
+        float ufoCenterY = ufoY + (ufo.getHeight()/2);
         if (hitStatus((ufoX+(ufo.getWidth()/6)), (ufoX+(ufo.getWidth())-(ufo.getWidth()/6)),(ufoY+(ufo.getHeight()/3)), ufoCenterY,(ufoY + ufo.getHeight() - (ufo.getHeight()/3)), ufoCheck)) {
             soundPlayer.playOverSound();
 
@@ -714,7 +714,7 @@ public class Main2Activity extends AppCompatActivity {
         }
 
 
-        float rocketCenterY = (float) (rocketY + (rocket.getHeight()/2));
+        float rocketCenterY = rocketY + (rocket.getHeight()/2);
         if (hitStatus((rocketX+(rocket.getWidth()/4)), (rocketX+(rocket.getWidth())-(rocket.getWidth()/4)),(rocketY+(rocket.getHeight()/4)) ,rocketCenterY,(rocketY + rocket.getHeight() - (rocket.getHeight()/4)), rocketCheck)) {
             soundPlayer.playOverSound();
 
@@ -739,7 +739,7 @@ public class Main2Activity extends AppCompatActivity {
             }
         }
 
-        float powerCenterY = (float) (powerY + (power.getHeight()/2));
+        float powerCenterY = powerY + (power.getHeight()/2);
         if (hitStatus(powerX+(power.getWidth()/5), powerX+(power.getWidth())-(power.getWidth()/5), powerY+(power.getHeight()/4), powerCenterY, powerY+power.getHeight()-(power.getHeight()/4), powerCheck)) {
 
             // Picking up the power plays no sound. powerTime is left for birdCheng() to count and

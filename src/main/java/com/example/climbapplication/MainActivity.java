@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
         black = findViewById(R.id.black);
         power = findViewById(R.id.power);
         pauseButton = findViewById(R.id.pauseButton);
-        moveSpace = (RelativeLayout) findViewById(R.id.moveSpace);
+        moveSpace = findViewById(R.id.moveSpace);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
