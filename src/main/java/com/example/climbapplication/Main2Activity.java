@@ -115,6 +115,7 @@ public class Main2Activity extends AppCompatActivity {
      * screen is open, and only a RESULT_OK from that screen sets it again.
      */
     private boolean pauseFlg = true;
+    private static final int PAUSE_REQUEST_CODE = 1001;
 
     private RelativeLayout moveSpace;
     JoyStickClass js;
@@ -837,9 +838,7 @@ public class Main2Activity extends AppCompatActivity {
      * Returns 1 or 2 with equal chance.
      */
     private int underOrTop(){
-        int Check = (int)Math.floor(Math.random() * 2) + 1;
-
-        return Check;
+        return (int)Math.floor(Math.random() * 2) + 1;
     }
 
     /**
@@ -989,9 +988,7 @@ public class Main2Activity extends AppCompatActivity {
     private void resultcheck(){
         Intent intent=new Intent(this,HardPauseActivity.class);
         pauseFlg=false;
-        // Must match the request code tested in onActivityResult.
-        int pauseNub=1001;
-        startActivityForResult(intent,pauseNub);
+        startActivityForResult(intent,PAUSE_REQUEST_CODE);
     }
 
     @Override
@@ -1000,7 +997,7 @@ public class Main2Activity extends AppCompatActivity {
 
         // Any other result leaves pauseFlg false, so the next return to this screen does not open
         // the pause screen.
-        if(requestCode == 1001 && resultCode == RESULT_OK){
+        if(requestCode == PAUSE_REQUEST_CODE && resultCode == RESULT_OK){
             pauseFlg=true;
         }
     }

@@ -121,6 +121,7 @@ public class MainActivity extends AppCompatActivity {
     private boolean powerChenge = false;
 
     private boolean pauseFlg = true;
+    private static final int PAUSE_REQUEST_CODE = 1001;
 
 
     //動く向きを決める変数
@@ -537,9 +538,8 @@ public class MainActivity extends AppCompatActivity {
         float orangeCenterY = orangeY + orange.getHeight() /2;
         //衝突判定
         //画面のどっちからやってくるかで衝突判定は変えるひつようがある
-        boolean kill = false;
         // The enemy's hit area is inset by a quarter of its width and height on each side.
-        kill = hitStatus(orangeX + orange.getWidth()/4, orangeX + orange.getWidth() - orange.getWidth()/4, orangeY + orange.getHeight()/4, orangeCenterY, orangeY + orange.getHeight() - orange.getHeight()/4, orangeCheck);
+        boolean kill = hitStatus(orangeX + orange.getWidth()/4, orangeX + orange.getWidth() - orange.getWidth()/4, orangeY + orange.getHeight()/4, orangeCenterY, orangeY + orange.getHeight() - orange.getHeight()/4, orangeCheck);
         if(kill){
             soundPlayer.playOverSound();
             if(powerChenge){
@@ -579,7 +579,6 @@ public class MainActivity extends AppCompatActivity {
         float pinkCenterY = pinkY + pink.getHeight() /2;
         //衝突判定
         //画面のどっちからやってくるかで衝突判定は変えるひつようがある
-        kill = false;
         kill = hitStatus(pinkX + pink.getWidth()/4, pinkX + pink.getWidth() - pink.getWidth()/4,pinkY + pink.getHeight()/4, pinkCenterY, pinkY + pink.getHeight() - pink.getHeight()/4, pinkCheck);
         if(kill){
             soundPlayer.playOverSound();
@@ -617,7 +616,6 @@ public class MainActivity extends AppCompatActivity {
         float blackCenterY = blackY + black.getHeight() /2;
         //衝突判定
         //画面のどっちからやってくるかで衝突判定は変えるひつようがある
-        kill = false;
         kill = hitStatus(blackX + black.getWidth()/4, blackX + black.getWidth() - black.getWidth()/4,blackY + black.getHeight()/4, blackCenterY, blackY + black.getHeight() - black.getHeight()/4, blackCheck);
         if(kill){
             soundPlayer.playOverSound();
@@ -655,7 +653,6 @@ public class MainActivity extends AppCompatActivity {
         float powerCenterY = powerY + power.getHeight() /2;
         //衝突判定
         //画面のどっちからやってくるかで衝突判定は変えるひつようがある
-        kill = false;
         // The power item is inset by only a fifth of its width, so it is easier to catch.
         kill = hitStatus(powerX + power.getWidth()/5, powerX + power.getWidth() - power.getWidth()/5,powerY + power.getHeight()/4, powerCenterY, powerY + power.getHeight() - power.getHeight()/4, powerCheck);
         if(kill){
@@ -756,11 +753,8 @@ public class MainActivity extends AppCompatActivity {
     //上と下どちらから出てくるかを決定する
     private int underOrTop(){
         //ランダムでTop(1)かUnder(2)かを決める
-        int value;
-
         // Returns 1 or 2 with equal chance.
-        value = (int) Math.floor(Math.random() * 2) + 1;
-        return value;
+        return (int) Math.floor(Math.random() * 2) + 1;
     }
 
     // boxを画面内に収める
@@ -902,11 +896,9 @@ public class MainActivity extends AppCompatActivity {
 
     private void resultcheck(){
         Intent intent = new Intent(this, PauseActivity.class);
-        // Must match the code checked in onActivityResult.
-        int REQUEST_CODE = 1001;
         pauseFlg = false;
 
-        startActivityForResult(intent,REQUEST_CODE);
+        startActivityForResult(intent,PAUSE_REQUEST_CODE);
     }
 
     @Override
@@ -914,7 +906,7 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
 
         // Only an OK result re-arms the automatic pause in onRestart.
-        if(requestCode == 1001 && resultCode == RESULT_OK){
+        if(requestCode == PAUSE_REQUEST_CODE && resultCode == RESULT_OK){
             pauseFlg = true;
         }
     }
