@@ -47,12 +47,12 @@ public class Main2Activity extends AppCompatActivity {
     private TableLayout key;
     private Button frontLeftB;
     private Button frontB;
-    private Button frontLightB;
+    private Button frontRightB;
     private Button leftB;
-    private Button lightB;
+    private Button rightB;
     private Button backLeftB;
     private Button backB;
-    private Button backLightB;
+    private Button backRightB;
 
     private int boxSize=0;
     private int screenWidth =0;
@@ -169,7 +169,7 @@ public class Main2Activity extends AppCompatActivity {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                resultcheck();
+                showPauseScreen();
             }
         });
 
@@ -558,12 +558,12 @@ public class Main2Activity extends AppCompatActivity {
             // Registered again on every tick; the view keeps only the latest listener.
             moveSpace.setOnTouchListener(new View.OnTouchListener(){
                 @Override
-                public boolean onTouch(View arg0, MotionEvent arg1) {
+                public boolean onTouch(View view, MotionEvent event) {
                     // Returning true consumes the DOWN so that the MOVE and UP events of the same
                     // gesture keep arriving.
-                    js.drawStick(arg1);
-                    if(arg1.getAction() == MotionEvent.ACTION_DOWN
-                            || arg1.getAction() == MotionEvent.ACTION_MOVE) {
+                    js.drawStick(event);
+                    if(event.getAction() == MotionEvent.ACTION_DOWN
+                            || event.getAction() == MotionEvent.ACTION_MOVE) {
                         // map the joystick direction to the movement vector
                         int direction = js.get8Direction();
                         // Joystick direction 1 becomes up, 2 up-right, 3 right, and so on
@@ -587,7 +587,7 @@ public class Main2Activity extends AppCompatActivity {
                         } else if(direction == 0) {
                             vector=0;
                         }
-                    } else if(arg1.getAction() == MotionEvent.ACTION_UP) {
+                    } else if(event.getAction() == MotionEvent.ACTION_UP) {
                         vector=0;
                     }
                     return true;
@@ -767,20 +767,20 @@ public class Main2Activity extends AppCompatActivity {
      * treated as a square of side boxSize. Falling objects (checkNum 1) use underY; rising ones
      * use topY.
      */
-    public boolean hitStatus(float leftX, float lightX, float topY, float centerY, float underY, int checkNum) {
+    public boolean hitStatus(float leftX, float rightX, float topY, float centerY, float underY, int checkNum) {
         // falling objects are checked against their lower edge, rising ones against their upper edge
         if(checkNum==1){
             if ((boxY+boxSize-(boxSize/6) >= centerY || boxY+boxSize-(boxSize/6) >= underY)
                     && (boxY+(boxSize/6) <= centerY || boxY+(boxSize/6) <= underY)
-                    && (boxX+(boxSize/4) <= leftX || boxX+(boxSize/4) <= lightX)
-                    && ((boxX+boxSize)-(boxSize/4) >= leftX || (boxX+boxSize)-(boxSize/4) >= lightX)) {
+                    && (boxX+(boxSize/4) <= leftX || boxX+(boxSize/4) <= rightX)
+                    && ((boxX+boxSize)-(boxSize/4) >= leftX || (boxX+boxSize)-(boxSize/4) >= rightX)) {
                 return true;
             }
         }else{
             if ((boxY+boxSize-(boxSize/6) >= centerY || boxY+boxSize-(boxSize/6) >= topY)
                     && (boxY+(boxSize/6) <= centerY || boxY+(boxSize/6) <= topY)
-                    && (boxX+(boxSize/4) <= leftX || boxX+(boxSize/4) <= lightX)
-                    && ((boxX+boxSize)-(boxSize/4) >= leftX || (boxX+boxSize)-(boxSize/4) >= lightX)) {
+                    && (boxX+(boxSize/4) <= leftX || boxX+(boxSize/4) <= rightX)
+                    && ((boxX+boxSize)-(boxSize/4) >= leftX || (boxX+boxSize)-(boxSize/4) >= rightX)) {
                 return true;
             }
         }
@@ -975,7 +975,7 @@ public class Main2Activity extends AppCompatActivity {
     protected void onRestart() {
         super.onRestart();
         if(pauseFlg==true) {
-            resultcheck();
+            showPauseScreen();
         }
     }
 
@@ -985,7 +985,7 @@ public class Main2Activity extends AppCompatActivity {
         action_flg=true;
     }
 
-    private void resultcheck(){
+    private void showPauseScreen(){
         Intent intent=new Intent(this,HardPauseActivity.class);
         pauseFlg=false;
         startActivityForResult(intent,PAUSE_REQUEST_CODE);

@@ -50,11 +50,11 @@ public class MainActivity extends AppCompatActivity {
     private Button frontB;
     private Button frontLeftB;
     private Button leftB;
-    private Button lightB;
+    private Button rightB;
     private Button backB;
     private Button backLeftB;
-    private Button frontLightB;
-    private Button backLightB;
+    private Button frontRightB;
+    private Button backRightB;
 
 
     private int boxSize = 0; //box size
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                resultcheck();
+                showPauseScreen();
 
             }
         });
@@ -478,10 +478,10 @@ public class MainActivity extends AppCompatActivity {
 
             moveSpace.setOnTouchListener(new View.OnTouchListener() {
                 @Override
-                public boolean onTouch(View arg0, MotionEvent arg1) {
-                    js.drawStick(arg1);
-                    if (arg1.getAction() == MotionEvent.ACTION_DOWN
-                            || arg1.getAction() == MotionEvent.ACTION_MOVE) {
+                public boolean onTouch(View view, MotionEvent event) {
+                    js.drawStick(event);
+                    if (event.getAction() == MotionEvent.ACTION_DOWN
+                            || event.getAction() == MotionEvent.ACTION_MOVE) {
 
                         // スティックの向きをboxの動く向きに変換する
                         int direction = js.get8Direction();
@@ -506,7 +506,7 @@ public class MainActivity extends AppCompatActivity {
                         } else if (direction == 0) {
                             vector = 0;
                         }
-                    } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         // Without this, the box would keep its last vector after the finger lifts.
                         vector = 0;
                     }
@@ -680,14 +680,14 @@ public class MainActivity extends AppCompatActivity {
      * centre and top otherwise. The box is inset by a sixth vertically and a quarter horizontally.
      * boxSize is an int, so these divide with truncation. For example, 83 gives 13 and 20.
      */
-    public boolean hitStatus(float leftX, float lightX, float topY, float centerY, float underY, int checkNum){
+    public boolean hitStatus(float leftX, float rightX, float topY, float centerY, float underY, int checkNum){
 
         boolean kill = false;
         if(checkNum == 1){
             if(boxSize + boxY - boxSize/6 >= centerY || boxSize + boxY - boxSize/6 >= underY) {
                 if (boxY + boxSize/6 <= centerY || boxY + boxSize/6 <= underY){
-                    if (boxX + boxSize/4 <= leftX || boxX + boxSize/4 <= lightX) {
-                        if (boxX + boxSize - boxSize/4 >= leftX || boxX + boxSize - boxSize/4 >= lightX) {
+                    if (boxX + boxSize/4 <= leftX || boxX + boxSize/4 <= rightX) {
+                        if (boxX + boxSize - boxSize/4 >= leftX || boxX + boxSize - boxSize/4 >= rightX) {
                             kill = true;
                         }
                     }
@@ -697,8 +697,8 @@ public class MainActivity extends AppCompatActivity {
         else{
             if(boxSize + boxY - boxSize/6 >= centerY || boxSize + boxY - boxSize/6 >= topY) {
                 if (boxY + boxSize/6 <= centerY || boxY + boxSize/6 <= topY){
-                    if (boxX + boxSize/4 <= leftX || boxX + boxSize/4 <= lightX) {
-                        if (boxX + boxSize - boxSize/4 >= leftX || boxX + boxSize - boxSize/4 >= lightX) {
+                    if (boxX + boxSize/4 <= leftX || boxX + boxSize/4 <= rightX) {
+                        if (boxX + boxSize - boxSize/4 >= leftX || boxX + boxSize - boxSize/4 >= rightX) {
                             kill = true;
                         }
                     }
@@ -884,7 +884,7 @@ public class MainActivity extends AppCompatActivity {
         // itself skips this: onRestart runs before onActivityResult, so pauseFlg is still false at
         // this point.
         if(pauseFlg){
-            resultcheck();
+            showPauseScreen();
         }
     }
 
@@ -894,7 +894,7 @@ public class MainActivity extends AppCompatActivity {
         action_flg = true;
     }
 
-    private void resultcheck(){
+    private void showPauseScreen(){
         Intent intent = new Intent(this, PauseActivity.class);
         pauseFlg = false;
 
