@@ -96,7 +96,7 @@ public class Main2Activity extends AppCompatActivity {
      */
     private Handler handler = new Handler();
     /**
-     * Set to null once cancelled, so the ending path cancels it only once.
+     * Set to null once cancelled, at game over or in onDestroy.
      */
     private Timer timer = new Timer();
 
@@ -609,6 +609,10 @@ public class Main2Activity extends AppCompatActivity {
      * screen opens with the score and mode.
      */
     public void hitCheck() {
+        // The game is over once the timer is dropped; ticks posted before that check nothing.
+        if (timer == null) {
+            return;
+        }
 
         float orangeCenterY = orangeY + (orange.getHeight()/2);
         if (hitStatus((orangeX+(orange.getWidth()/5)), (orangeX+(orange.getWidth())-(orange.getWidth()/5)), (orangeY+(orange.getHeight()/5)), orangeCenterY, (orangeY + orange.getHeight() - (orange.getHeight()/5)), orangeCheck)) {
@@ -634,6 +638,7 @@ public class Main2Activity extends AppCompatActivity {
                 intent.putExtra("SCORE", score);
                 intent.putExtra("modeCheck", modeCheck);
                 startActivity(intent);
+                return;
             }
         }
 
@@ -660,6 +665,7 @@ public class Main2Activity extends AppCompatActivity {
 
                 intent.putExtra("SCORE", score);
                 startActivity(intent);
+                return;
             }
         }
 
@@ -686,6 +692,7 @@ public class Main2Activity extends AppCompatActivity {
                 intent.putExtra("SCORE", score);
                 intent.putExtra("modeCheck", modeCheck);
                 startActivity(intent);
+                return;
             }
         }
 
@@ -711,6 +718,7 @@ public class Main2Activity extends AppCompatActivity {
                 intent.putExtra("SCORE", score);
                 intent.putExtra("modeCheck", modeCheck);
                 startActivity(intent);
+                return;
             }
         }
 
@@ -737,6 +745,7 @@ public class Main2Activity extends AppCompatActivity {
                 intent.putExtra("SCORE", score);
                 intent.putExtra("modeCheck", modeCheck);
                 startActivity(intent);
+                return;
             }
         }
 
@@ -983,6 +992,15 @@ public class Main2Activity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         action_flg=true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     private void showPauseScreen(){

@@ -534,6 +534,10 @@ public class MainActivity extends AppCompatActivity {
      * ends.
      */
     public void hitCheck(){
+        // The game is over once the timer is dropped; ticks posted before that check nothing.
+        if (timer == null) {
+            return;
+        }
 
         float orangeCenterY = orangeY + orange.getHeight() /2;
         //衝突判定
@@ -554,8 +558,7 @@ public class MainActivity extends AppCompatActivity {
             else{
                 // Stop the timer
                 if (timer != null) {
-                    // Cancelled and dropped so no more ticks get posted. The null check covers a
-                    // second hit later in the same pass.
+                    // Cancelled and dropped so no more ticks get posted.
                     timer.cancel();
                     timer = null;
                 }
@@ -571,6 +574,7 @@ public class MainActivity extends AppCompatActivity {
                 // ResultActivity reads these keys, so the names must match there.
                 intent.putExtra("modeCheck", modeCheck);
                 startActivity(intent);
+                return;
 
 
             }
@@ -608,6 +612,7 @@ public class MainActivity extends AppCompatActivity {
                 intent.putExtra("SCORE", score);
                 intent.putExtra("modeCheck", modeCheck);
                 startActivity(intent);
+                return;
 
 
             }
@@ -645,6 +650,7 @@ public class MainActivity extends AppCompatActivity {
                 intent.putExtra("SCORE", score);
                 intent.putExtra("modeCheck", modeCheck);
                 startActivity(intent);
+                return;
 
 
             }
@@ -892,6 +898,15 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         action_flg = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     private void showPauseScreen(){

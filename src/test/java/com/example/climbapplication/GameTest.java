@@ -118,12 +118,13 @@ public class GameTest {
     }
 
     @Test
-    public void hazardHitWithoutPowerEndsTheGameInBothModes() throws InterruptedException {
+    public void hazardHitWithoutPowerEndsTheGameOnceInBothModes() throws InterruptedException {
         Class<?>[] screens = {MainActivity.class, Main2Activity.class};
         for (int mode = 0; mode < 2; mode++) {
             Activity game = start(screens[mode].asSubclass(Activity.class), null).get();
             ticks(game, 1);
             placeOnBox(game, "orange", R.id.orange);
+            placeOnBox(game, "pink", R.id.pink);
             ticks(game, 1);
 
             SoundPool pool = ReflectionHelpers.getField(
@@ -138,6 +139,10 @@ public class GameTest {
             Thread.sleep(100);
             Games.idle();
             assertEquals(time, (int) ReflectionHelpers.getField(game, "time"));
+
+            // Two hazards in one tick, then a tick posted before the Timer stopped.
+            ReflectionHelpers.callInstanceMethod(game, "changePos");
+            assertNull(shadowOf(game).getNextStartedActivity());
         }
     }
 

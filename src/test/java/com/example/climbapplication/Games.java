@@ -44,10 +44,11 @@ final class Games {
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    /** Waits until the game's Timer has posted at least n more ticks, running them. */
+    /** Runs the ticks that the game's Timer posts until n more have run or the game is over. */
     static void ticks(Activity game, int n) throws InterruptedException {
         int end = (int) ReflectionHelpers.getField(game, "time") + n;
-        for (int i = 0; i < 500 && (int) ReflectionHelpers.getField(game, "time") < end; i++) {
+        for (int i = 0; i < 500 && (int) ReflectionHelpers.getField(game, "time") < end
+                && ReflectionHelpers.getField(game, "timer") != null; i++) {
             Thread.sleep(20);
             idle();
         }
@@ -67,7 +68,7 @@ final class Games {
         ReflectionHelpers.setField(game, name + "Y", boxY + boxSize / 2f - item.getHeight() / 2f);
     }
 
-    /** The game screens keep their Timer until game over; stop those left running. */
+    /** The game screens keep their Timer until game over or destroy; stop those left running. */
     static void stopTimers() {
         for (Activity game : started) {
             if (game instanceof MainActivity || game instanceof Main2Activity) {

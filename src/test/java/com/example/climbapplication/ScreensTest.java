@@ -6,6 +6,7 @@ import static com.example.climbapplication.Games.ticks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -102,7 +107,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void resumeGoesOnAndReArmsThePauseOnReturnInBothModes() throws Exception {
+    public void resumeGoesOnReArmsThePauseAndClosingStopsTheTimerInBothModes() throws Exception {
         Class<?>[] games = {MainActivity.class, Main2Activity.class};
         Class<?>[] pauses = {PauseActivity.class, HardPauseActivity.class};
         for (int mode = 0; mode < 2; mode++) {
@@ -126,6 +131,14 @@ public class ScreensTest {
             controller.pause().stop().restart();
             assertEquals(pauses[mode].getName(), shadowOf(game).getNextStartedActivityForResult()
                     .intent.getComponent().getClassName());
+
+            Timer timer = ReflectionHelpers.getField(game, "timer");
+            controller.stop().destroy();
+            assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 1000));
         }
     }
 
